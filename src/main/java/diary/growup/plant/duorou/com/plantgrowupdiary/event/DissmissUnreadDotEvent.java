@@ -1,0 +1,9 @@
+package diary.growup.plant.duorou.com.plantgrowupdiary.event;
+
+/**
+ * Marker event with no data; subscribers react to its type alone.
+ */
+public class DissmissUnreadDotEvent {
+    public DissmissUnreadDotEvent() {
+    }
+}

@@ -198,7 +198,7 @@ public class SplashActivity extends AppCompatActivity {
         ClickableSpan yinsizhongce= new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                YinsiActivity.jumpToYinsiActivity(SplashActivity.this);
+                XieyiActivity.jumpToAboutActivity(SplashActivity.this, XieyiActivity.TYPE_YINSI);
             }
         };
 
@@ -213,7 +213,7 @@ public class SplashActivity extends AppCompatActivity {
         look_yinsi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                YinsiActivity.jumpToYinsiActivity(SplashActivity.this);
+                XieyiActivity.jumpToAboutActivity(SplashActivity.this, XieyiActivity.TYPE_YINSI);
             }
         });
 

@@ -69,7 +69,7 @@ public class SplashActivityNoAd extends AppCompatActivity {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                YinsiActivity.jumpToYinsiActivity(SplashActivityNoAd.this);
+                XieyiActivity.jumpToAboutActivity(SplashActivityNoAd.this, XieyiActivity.TYPE_YINSI);
             }
         },57,67, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -82,7 +82,7 @@ public class SplashActivityNoAd extends AppCompatActivity {
         yinsiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                YinsiActivity.jumpToYinsiActivity(SplashActivityNoAd.this);
+                XieyiActivity.jumpToAboutActivity(SplashActivityNoAd.this, XieyiActivity.TYPE_YINSI);
             }
         });
 

@@ -264,7 +264,7 @@ public class SplashActivityYou extends Activity implements SplashADListener{
         ss.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                YinsiActivity.jumpToYinsiActivity(SplashActivityYou.this);
+                XieyiActivity.jumpToAboutActivity(SplashActivityYou.this, XieyiActivity.TYPE_YINSI);
             }
         }, 57, 67, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -278,7 +278,7 @@ public class SplashActivityYou extends Activity implements SplashADListener{
         look_yinsi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                YinsiActivity.jumpToYinsiActivity(SplashActivityYou.this);
+                XieyiActivity.jumpToAboutActivity(SplashActivityYou.this, XieyiActivity.TYPE_YINSI);
             }
         });
         look_fuwu.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,56 @@
+package diary.growup.plant.duorou.com.plantgrowupdiary.bean;
+
+import java.io.Serializable;
+
+/**
+ * A diary moved into the memorial (greenDAO entity), keyed by the diary's creatTime.
+ */
+public class DaoJinianbeiShowBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private long creatTime;
+    private String imagePath;
+    private String name;
+    private long tabCreateTime;
+
+    public DaoJinianbeiShowBean(long creatTime, String imagePath, String name, long tabCreateTime) {
+        this.creatTime = creatTime;
+        this.imagePath = imagePath;
+        this.name = name;
+        this.tabCreateTime = tabCreateTime;
+    }
+
+    public DaoJinianbeiShowBean() {
+    }
+
+    public long getCreatTime() {
+        return creatTime;
+    }
+
+    public void setCreatTime(long creatTime) {
+        this.creatTime = creatTime;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public long getTabCreateTime() {
+        return tabCreateTime;
+    }
+
+    public void setTabCreateTime(long tabCreateTime) {
+        this.tabCreateTime = tabCreateTime;
+    }
+}

@@ -13,7 +13,6 @@ import java.io.Serializable;
  * Serialized objects kept in a folder of the app, one file per key.
  */
 public class CacheUtilNew {
-    private static CacheUtilNew sInstance;
     private final File mDir;
 
     protected CacheUtilNew(File dir) {
@@ -21,11 +20,8 @@ public class CacheUtilNew {
         mDir.mkdirs();
     }
 
-    public static synchronized CacheUtilNew get(Context context) {
-        if (sInstance == null) {
-            sInstance = new CacheUtilNew(new File(context.getApplicationContext().getFilesDir(), "cache_new"));
-        }
-        return sInstance;
+    public static CacheUtilNew get(Context context) {
+        return new CacheUtilNew(new File(context.getApplicationContext().getFilesDir(), "cache_new"));
     }
 
     /**

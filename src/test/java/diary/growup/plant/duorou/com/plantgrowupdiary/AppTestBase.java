@@ -1,0 +1,80 @@
+package diary.growup.plant.duorou.com.plantgrowupdiary;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
+
+import diary.growup.plant.duorou.com.plantgrowupdiary.utils.ColorController;
+import diary.growup.plant.duorou.com.plantgrowupdiary.utils.SpUtils;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Each test is a fresh install: the statics that live for a process (event bus, theme, splash
+ * init flag, picker click guard) start over, as they do when the app starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @Before
+    public void freshProcess() throws Exception {
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(ColorController.class, "colorController", null);
+        setStatic(DoubleUtils.class, "lastClickTime", 0L);
+        DuoRouGrowUpApp.mIsinited = false;
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** The agreement was accepted on an earlier start. */
+    protected static void agreed() {
+        SpUtils.setBoolean("is_first_in", false);
+    }
+
+    protected static void idle(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity that the given one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> ActivityController<T> startNext(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** What the picture picker hands back for one chosen photo. */
+    protected static void pickPhoto(Activity activity, String path) throws Exception {
+        LocalMedia media = new LocalMedia();
+        media.setPath(path);
+        Intent data = PictureSelector.putIntentResult(Collections.singletonList(media));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+        idle(0);
+    }
+
+    protected static android.content.Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}

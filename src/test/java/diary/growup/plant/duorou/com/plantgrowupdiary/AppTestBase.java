@@ -14,6 +14,7 @@ import diary.growup.plant.duorou.com.plantgrowupdiary.utils.ColorController;
 import diary.growup.plant.duorou.com.plantgrowupdiary.utils.SpUtils;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -57,6 +58,13 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps a button of the latest (alert) dialog; its click arrives through the main looper. */
+    protected static void tapDialogButton(int which) {
+        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(
+                which == android.content.DialogInterface.BUTTON_POSITIVE ? android.R.id.button1 : android.R.id.button2).performClick();
+        idle(0);
+    }
+
     /** Starts the activity that the given one started last, as the system would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> ActivityController<T> startNext(Activity from) throws Exception {
@@ -69,7 +77,7 @@ public abstract class AppTestBase {
     protected static void pickPhoto(Activity activity, String path) throws Exception {
         LocalMedia media = new LocalMedia();
         media.setPath(path);
-        Intent data = PictureSelector.putIntentResult(Collections.singletonList(media));
+        Intent data = PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
         idle(0);
     }

@@ -82,7 +82,15 @@ public abstract class AppTestBase {
         idle(0);
     }
 
-    protected static android.content.Context app() {
+    /** Lays the list out on a phone-sized screen, so that its rows exist. */
+    protected static androidx.recyclerview.widget.RecyclerView laidOut(androidx.recyclerview.widget.RecyclerView rows) {
+        rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(3000, android.view.View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 3000);
+        return rows;
+    }
+
+    protected static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
     }
 }

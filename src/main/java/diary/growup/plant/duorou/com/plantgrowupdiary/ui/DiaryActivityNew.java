@@ -413,10 +413,10 @@ public class DiaryActivityNew extends AppCompatActivity implements View.OnClickL
                         } else {
                             if (mDiaryList.size() > 0) {
                                 mDiaryList.remove(mDiaryList.size() - 1);
-                                event.list = mDiaryList.subList(0, mDiaryList.size() - 1);
+                                event.list = mDiaryList;
                             }
                         }
-                        EventBus.getDefault().post(new DeleteDiaryEvent(mCreateTime));
+                        EventBus.getDefault().post(event);
                         finishDiaryActivity();
                     }
                 })

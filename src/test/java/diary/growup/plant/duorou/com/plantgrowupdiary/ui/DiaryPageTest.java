@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 4, 5 and 8: categories, the diaries of a category, the guide, the themes. */
 public class DiaryPageTest extends AppTestBase {
 
-    private MainActivity startMain() {
+    static MainActivity startMain() {
         agreed();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(500);
@@ -57,11 +57,7 @@ public class DiaryPageTest extends AppTestBase {
     }
 
     static RecyclerView rowsOf(DiaryListFragment list) {
-        RecyclerView rows = list.getView().findViewById(R.id.diaryRecycle);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        return rows;
+        return laidOut(list.getView().findViewById(R.id.diaryRecycle));
     }
 
     private static String titles(SlidingTabLayout tabs) {
@@ -184,10 +180,7 @@ public class DiaryPageTest extends AppTestBase {
         MainActivity main = startMain();
         main.findViewById(R.id.theme_icon).performClick();
         ActivityController<ChooseThemeActivity> chooser = startNext(main);
-        RecyclerView themes = chooser.get().findViewById(R.id.themeRecycle);
-        themes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        themes.layout(0, 0, 1080, 3000);
+        RecyclerView themes = laidOut(chooser.get().findViewById(R.id.themeRecycle));
         assertEquals(10, themes.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, themes.getChildAt(0).findViewById(R.id.duihao).getVisibility());
         assertEquals(View.GONE, themes.getChildAt(3).findViewById(R.id.duihao).getVisibility());

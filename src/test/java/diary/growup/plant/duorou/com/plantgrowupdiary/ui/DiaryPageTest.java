@@ -56,6 +56,10 @@ public class DiaryPageTest extends AppTestBase {
         throw new AssertionError("no list for tab " + tabTime);
     }
 
+    static <T extends android.app.Activity> T startNextOf(android.app.Activity from) throws Exception {
+        return AppTestBase.<T>startNext(from).get();
+    }
+
     static RecyclerView rowsOf(DiaryListFragment list) {
         return laidOut(list.getView().findViewById(R.id.diaryRecycle));
     }

@@ -41,6 +41,7 @@ public class AppStart {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
+        show("0-splash", splash.getWindow().getDecorView());
         Dialog agreement = ShadowDialog.getLatestDialog();
         show("1-agreement", agreement.getWindow().getDecorView());
 

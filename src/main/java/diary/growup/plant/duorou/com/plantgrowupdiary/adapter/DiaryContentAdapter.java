@@ -22,6 +22,7 @@ import diary.growup.plant.duorou.com.plantgrowupdiary.R;
 import diary.growup.plant.duorou.com.plantgrowupdiary.bean.ClickNoteEvent;
 import diary.growup.plant.duorou.com.plantgrowupdiary.bean.DaoDiaryContentBean;
 import diary.growup.plant.duorou.com.plantgrowupdiary.dialog.DeleteDiaryImageDialog;
+import diary.growup.plant.duorou.com.plantgrowupdiary.greendao.DiaryContentDaoManager;
 import diary.growup.plant.duorou.com.plantgrowupdiary.utils.DateUtil;
 import diary.growup.plant.duorou.com.plantgrowupdiary.utils.DensityUtil;
 import diary.growup.plant.duorou.com.plantgrowupdiary.utils.DevicesUtil;
@@ -181,6 +182,7 @@ public class DiaryContentAdapter extends RecyclerView.Adapter {
                                 // first equal path, so with duplicate paths the earliest one goes.
                                 // The full refresh then rebuilds every row.
                                 info.getImagePaths().remove(info.getImagePaths().get(finalI));
+                                DiaryContentDaoManager.getInstance().UpdateDaoBean(info);
                                 DiaryContentAdapter.this.notifyDataSetChanged();
                             }
                         }).show();

@@ -307,6 +307,7 @@ public class DiaryActivity extends AppCompatActivity implements View.OnClickList
     private void createEditView(Bitmap bitmap) {
         mEditViewContainer.setVisibility(View.VISIBLE);
         mDiaryContianer.setVisibility(View.VISIBLE);
+        mDiaryEditContainer.setVisibility(View.VISIBLE);
         if(touchImageViewNew == null) {
             touchImageViewNew = new TouchImageViewNew(DiaryActivity.this, bitmap);
             mDiaryEditContainer.addView(touchImageViewNew);

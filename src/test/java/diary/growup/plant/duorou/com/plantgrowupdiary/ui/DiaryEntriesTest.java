@@ -22,6 +22,7 @@ import diary.growup.plant.duorou.com.plantgrowupdiary.bean.DaoDiaryContentBean;
 import diary.growup.plant.duorou.com.plantgrowupdiary.bean.DaoDiaryShowBean;
 import diary.growup.plant.duorou.com.plantgrowupdiary.greendao.DiaryContentDaoManager;
 import diary.growup.plant.duorou.com.plantgrowupdiary.greendao.DiaryShowDaoManager;
+import diary.growup.plant.duorou.com.plantgrowupdiary.greendao.GreenDaoManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -138,6 +139,8 @@ public class DiaryEntriesTest extends AppTestBase {
         ((ViewGroup) todayRow(diary).findViewById(R.id.image_container)).getChildAt(0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
         assertEquals(1, ((ViewGroup) todayRow(diary).findViewById(R.id.image_container)).getChildCount());
+        GreenDaoManager.getDaoSession().clear();
+        assertEquals(Collections.singletonList("/sdcard/three.jpg"), today().getImagePaths());
 
         ((ViewGroup) todayRow(diary).findViewById(R.id.dongzuo_container)).getChildAt(0).performLongClick();
         tapDialogButton(DialogInterface.BUTTON_POSITIVE);

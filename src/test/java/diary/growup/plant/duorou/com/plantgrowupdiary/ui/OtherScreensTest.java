@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.luck.picture.lib.tools.DoubleUtils;
+
 import diary.growup.plant.duorou.com.plantgrowupdiary.AppTestBase;
 import diary.growup.plant.duorou.com.plantgrowupdiary.DuoRouGrowUpApp;
 import diary.growup.plant.duorou.com.plantgrowupdiary.R;
@@ -117,6 +119,17 @@ public class OtherScreensTest extends AppTestBase {
         assertTrue(pages.get(0).getImagePath().endsWith(".png"));
         assertTrue(new File(pages.get(0).getImagePath()).exists());
         assertEquals(1, laidOut(composer.findViewById(R.id.diaryFinishContainer)).getChildCount());
+
+        // The second pick comes well after the picker's double-tap guard (0.8 s of real time).
+        setStatic(DoubleUtils.class, "lastClickTime", 0L);
+        composer.findViewById(R.id.addDiaryView).performClick();
+        pickPhoto(composer, picture.getPath());
+        idle(100);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        tapDone(placed, 80, 60);
+        composer.findViewById(R.id.okView).performClick();
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(2, ((List<?>) CacheUtilNew.get(app()).getAsObject("4321")).size());
     }
 
     /** A tap on the 完成 button at the top right of the placed, centred picture. */

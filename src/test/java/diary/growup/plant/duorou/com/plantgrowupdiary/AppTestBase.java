@@ -82,6 +82,15 @@ public abstract class AppTestBase {
         idle(0);
     }
 
+    /** A finger held on the view past the long-press time, then lifted. */
+    protected static void holdDown(android.view.View view) {
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle(1000);
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(0);
+    }
+
     /** Lays the list out on a phone-sized screen, so that its rows exist. */
     protected static androidx.recyclerview.widget.RecyclerView laidOut(androidx.recyclerview.widget.RecyclerView rows) {
         rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),

@@ -118,6 +118,7 @@ public class DiaryContentAdapter extends RecyclerView.Adapter {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 70), DensityUtil.dip2px(context, 70));
                     layoutParams.setMargins(9,0,9,0);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                    imageView.setTag(R.id.image_container, i);
                     holder.imageContainer.addView(imageView, layoutParams);
 
                     Glide.with(holder.itemView.getContext()).load(path)
@@ -148,9 +149,9 @@ public class DiaryContentAdapter extends RecyclerView.Adapter {
         }
 
         // Listeners are attached after both containers are filled, walking the children that were
-        // actually added.
+        // actually added; each child's tag is the index of its path, as skipped paths add no view.
         for (int i = 0; i < holder.imageContainer.getChildCount(); i++) {
-            final int finalI = i;
+            final int finalI = (int) holder.imageContainer.getChildAt(i).getTag(R.id.image_container);
             holder.imageContainer.getChildAt(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -187,7 +188,7 @@ public class DiaryContentAdapter extends RecyclerView.Adapter {
                             }
                         }).show();
                     }
-                    return false;
+                    return true;
                 }
             });
         }

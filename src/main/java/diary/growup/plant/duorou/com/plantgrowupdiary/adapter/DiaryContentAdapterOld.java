@@ -84,6 +84,7 @@ public class DiaryContentAdapterOld extends RecyclerView.Adapter {
         // keep pictures from the bean this holder showed before.
         for (int j = 0; j < categoryHolder.imageContainer.getChildCount(); j++) {
             ImageView ivInfo = (ImageView) categoryHolder.imageContainer.getChildAt(j);
+            Glide.clear(ivInfo);
             ivInfo.setImageResource(0);
         }
 
@@ -170,9 +171,9 @@ public class DiaryContentAdapterOld extends RecyclerView.Adapter {
                             }
                         }).show();
                     }
-                    // Returning false leaves the long press unconsumed, so the slot's click
-                    // listener may also fire on release.
-                    return false;
+                    // Returning true consumes the long press, so the slot's click listener does not
+                    // also fire on release.
+                    return true;
                 }
             });
         }

@@ -41,11 +41,13 @@ public class AddNoteDialog {
             mInputView.setFocusableInTouchMode(true);
             mInputView.requestFocus();
             // The keyboard is requested 300 ms later on a Timer thread, after the field has taken
-            // focus.
-            new Timer().schedule(new TimerTask() {
+            // focus; the timer then ends its thread.
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 public void run() {
                     InputMethodManager inputManager = (InputMethodManager) mInputView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(mInputView, 0);
+                    timer.cancel();
                 }
             }, 300);
             // Setting the text after selectAll puts the cursor at the end instead of selecting

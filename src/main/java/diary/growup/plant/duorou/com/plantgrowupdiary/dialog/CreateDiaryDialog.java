@@ -86,6 +86,7 @@ public class CreateDiaryDialog {
      * unregister is in the dismiss listener.
      */
     private void initDialogLayout(final Context context, final DialogBtnClickListener listener,String name,String imagePath) {
+        this.imagePath = imagePath;
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
         }
@@ -114,11 +115,13 @@ public class CreateDiaryDialog {
             mInputView.setFocusableInTouchMode(true);
             mInputView.requestFocus();
             // The keyboard is requested 300 ms later on a Timer thread, once the field holds
-            // focus.
-            new Timer().schedule(new TimerTask() {
+            // focus; the timer then ends its thread.
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 public void run() {
                     InputMethodManager inputManager = (InputMethodManager) mInputView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(mInputView, 0);
+                    timer.cancel();
                 }
             }, 300);
             if (imagePath != null) {
@@ -153,9 +156,9 @@ public class CreateDiaryDialog {
                         Toast.makeText(context,R.string.name_is_not_empty,Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // The image path sent is the field set by the last CameraImagePathEvent, and
-                    // it stays null until one arrives. Without a listener, OK leaves the dialog
-                    // open.
+                    // The image path sent is the field set by the last CameraImagePathEvent, or the
+                    // cover the dialog was opened with until one arrives. Without a listener, OK
+                    // leaves the dialog open.
                     if (listener != null) {
                         listener.creatTab(mInputView.getText().toString(), CreateDiaryDialog.this.imagePath);
                         dismiss();

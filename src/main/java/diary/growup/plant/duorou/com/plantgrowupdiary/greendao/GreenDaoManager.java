@@ -7,6 +7,8 @@ import android.util.Log;
 import com.greendao.model.DaoMaster;
 import com.greendao.model.DaoSession;
 
+import org.greenrobot.greendao.database.Database;
+
 /**
  * GreenDao的总类 在Application里进行初始化
  */
@@ -17,9 +19,14 @@ public class GreenDaoManager {
     private static SQLiteDatabase sDb;
 
     public static void init(Context context) {
-        // DevOpenHelper drops and recreates all tables when the schema version changes, so stored
-        // rows are lost on upgrade.
-        DaoMaster.DevOpenHelper dbHelper = new DaoMaster.DevOpenHelper(context, Db_name, null);
+        // When the schema version changes, only missing tables are created, so stored rows are kept
+        // on upgrade.
+        DaoMaster.OpenHelper dbHelper = new DaoMaster.OpenHelper(context, Db_name, null) {
+            @Override
+            public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                DaoMaster.createAllTables(db, true);
+            }
+        };
         sDb = dbHelper.getWritableDatabase();
         sDaoSession = new DaoMaster(sDb).newSession();
     }

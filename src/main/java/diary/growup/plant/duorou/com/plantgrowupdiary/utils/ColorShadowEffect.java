@@ -22,10 +22,11 @@ public class ColorShadowEffect extends ColorEffect {
     }
 
     /**
-     * Soft reference to the first result. While the collector keeps it, later calls return it
-     * whatever the arguments are.
+     * Soft reference to the last result. While the collector keeps it, a call with the same two
+     * bitmaps returns it.
      */
     private SoftReference<Bitmap> mResultBitmapRer;
+    private Bitmap mProcessTexture, mSkeleton;
 
     /**
      * This effect has no sub-images, so it reports not empty instead of reading the null array.
@@ -44,7 +45,7 @@ public class ColorShadowEffect extends ColorEffect {
             resultBitMap = mResultBitmapRer.get();
         }
 
-        if (resultBitMap != null) {
+        if (resultBitMap != null && processTexture == mProcessTexture && skeleton == mSkeleton) {
             return resultBitMap;
         }
 
@@ -55,6 +56,8 @@ public class ColorShadowEffect extends ColorEffect {
         canvas.drawBitmap(blurBitmap(context, processTexture), 0, 0, paint);
 
         mResultBitmapRer = new SoftReference<>(resultBitMap);
+        mProcessTexture = processTexture;
+        mSkeleton = skeleton;
 
         return resultBitMap;
     }

@@ -126,21 +126,24 @@ public class DiaryEntriesTest extends AppTestBase {
     @Test
     public void aPhotoIsViewedReplacedAndDeletedAndALineIsDeleted() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        storeDay(System.currentTimeMillis(), Arrays.asList("/sdcard/one.jpg", "/sdcard/two.jpg"));
+        // A path that shows no picture comes first, so each picture's place differs from its index.
+        storeDay(System.currentTimeMillis(), Arrays.asList(null, "/sdcard/one.jpg", "/sdcard/two.jpg"));
         DiaryActivityNew diary = openFromRow(0).get();
         ViewGroup photos = todayRow(diary).findViewById(R.id.image_container);
         photos.getChildAt(1).performClick();
         assertEquals(View.VISIBLE, diary.findViewById(R.id.showPhotoContainer).getVisibility());
         diary.findViewById(R.id.changeImageView).performClick();
         pickPhoto(diary, "/sdcard/three.jpg");
-        assertEquals(Arrays.asList("/sdcard/one.jpg", "/sdcard/three.jpg"), today().getImagePaths());
+        assertEquals(Arrays.asList(null, "/sdcard/one.jpg", "/sdcard/three.jpg"), today().getImagePaths());
         assertEquals(View.GONE, diary.findViewById(R.id.showPhotoContainer).getVisibility());
 
-        ((ViewGroup) todayRow(diary).findViewById(R.id.image_container)).getChildAt(0).performLongClick();
+        // Held down: the delete question only, the viewer stays shut.
+        holdDown(((ViewGroup) todayRow(diary).findViewById(R.id.image_container)).getChildAt(0));
+        assertEquals(View.GONE, diary.findViewById(R.id.showPhotoContainer).getVisibility());
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
         assertEquals(1, ((ViewGroup) todayRow(diary).findViewById(R.id.image_container)).getChildCount());
         GreenDaoManager.getDaoSession().clear();
-        assertEquals(Collections.singletonList("/sdcard/three.jpg"), today().getImagePaths());
+        assertEquals(Arrays.asList(null, "/sdcard/three.jpg"), today().getImagePaths());
 
         ((ViewGroup) todayRow(diary).findViewById(R.id.dongzuo_container)).getChildAt(0).performLongClick();
         tapDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -151,6 +154,9 @@ public class DiaryEntriesTest extends AppTestBase {
     public void renamingAndANewCoverReachTheListRow() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         DiaryActivityNew diary = openFromRow(0).get();
+        diary.findViewById(R.id.titleTv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+        assertEquals("/sdcard/a.jpg", DiaryShowDaoManager.getInstance().getBeanByCateId(DIARY).getImagePath());
         diary.findViewById(R.id.titleTv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("小熊童子", ((EditText) dialog.findViewById(R.id.inputNameView)).getText().toString());

@@ -28,6 +28,7 @@ import diary.growup.plant.duorou.com.plantgrowupdiary.bean.DiaryContentSaveBean;
 import diary.growup.plant.duorou.com.plantgrowupdiary.event.ImageEditBackPressEvent;
 import diary.growup.plant.duorou.com.plantgrowupdiary.greendao.TabShowDaoManager;
 import diary.growup.plant.duorou.com.plantgrowupdiary.utils.CacheUtilNew;
+import diary.growup.plant.duorou.com.plantgrowupdiary.utils.ColorShadowEffect;
 import diary.growup.plant.duorou.com.plantgrowupdiary.utils.SpUtils;
 import diary.growup.plant.duorou.com.plantgrowupdiary.widget.TouchImageViewNew;
 
@@ -144,13 +145,31 @@ public class OtherScreensTest extends AppTestBase {
 
     @Test
     public void theCacheBackedDiaryScreenAddsActionsToTodayInTheCache() {
+        CacheUtilNew.get(app()).put("777", new ArrayList<>(Arrays.asList(new DiaryContentBean(
+                new ArrayList<>(Arrays.asList("/sdcard/one.jpg")), System.currentTimeMillis(), null))));
         Intent intent = new Intent(app(), DiaryActivityNewOld.class).putExtra("time", 777L);
         DiaryActivityNewOld diary = Robolectric.buildActivity(DiaryActivityNewOld.class, intent).setup().get();
+        ViewGroup rows = laidOut(diary.findViewById(R.id.diaryContentRecycle));
+        View photo = ((ViewGroup) rows.getChildAt(0).findViewById(R.id.image_container)).getChildAt(0);
+        holdDown(photo);
+        assertEquals(View.GONE, diary.findViewById(R.id.showPhotoContainer).getVisibility());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.okBtn));
+        photo.performClick();
+        assertEquals(View.VISIBLE, diary.findViewById(R.id.showPhotoContainer).getVisibility());
         diary.findViewById(R.id.add_water_view).performClick();
         diary.findViewById(R.id.add_shi_fei_view).performClick();
         @SuppressWarnings("unchecked")
         List<DiaryContentBean> days = (List<DiaryContentBean>) CacheUtilNew.get(app()).getAsObject("777");
         assertEquals(new ArrayList<>(Arrays.asList("已浇水", "已施肥")), days.get(days.size() - 1).getmContents());
+    }
+
+    @Test
+    public void theShadowEffectIsDrawnAgainForOtherPictures() {
+        ColorShadowEffect shadow = new ColorShadowEffect("阴影", 0);
+        Bitmap small = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        Bitmap large = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        assertEquals(4, shadow.attachTexture(app(), small, small).getWidth());
+        assertEquals(8, shadow.attachTexture(app(), large, large).getWidth());
     }
 
     public static class BackPresses {

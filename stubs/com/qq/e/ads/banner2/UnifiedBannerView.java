@@ -27,4 +27,10 @@ public class UnifiedBannerView extends FrameLayout {
             }
         });
     }
+
+    /**
+     * No ad is ever held, so nothing is released.
+     */
+    public void destroy() {
+    }
 }

@@ -61,7 +61,8 @@ public abstract class AppTestBase {
     /** Taps a button of the latest (alert) dialog; its click arrives through the main looper. */
     protected static void tapDialogButton(int which) {
         ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(
-                which == android.content.DialogInterface.BUTTON_POSITIVE ? android.R.id.button1 : android.R.id.button2).performClick();
+                which == android.content.DialogInterface.BUTTON_POSITIVE ? android.R.id.button1
+                        : which == android.content.DialogInterface.BUTTON_NEUTRAL ? android.R.id.button3 : android.R.id.button2).performClick();
         idle(0);
     }
 

@@ -43,10 +43,11 @@ public class CategoryImageFactory {
     }
 
     /**
-     * Each call appends seven titles to the shared bodyTitleList. A second call, or a call to
-     * getTattooTitleList, adds more entries to the same list.
+     * Each call fills a new bodyTitleList with the seven titles, so a second call, or a call to
+     * getTattooTitleList, leaves a list handed out before unchanged.
      */
     public ArrayList<TitleShowBean> getBodyTitleList() {
+        bodyTitleList = new ArrayList<>();
         bodyTitleList.add(new TitleShowBean("hand"));
         bodyTitleList.add(new TitleShowBean("back"));
         bodyTitleList.add(new TitleShowBean("thigh"));
@@ -58,10 +59,10 @@ public class CategoryImageFactory {
     }
 
     /**
-     * Appends to the same bodyTitleList field as getBodyTitleList. After both calls the list holds
-     * body titles followed by tattoo titles.
+     * Fills a new bodyTitleList, as getBodyTitleList does, with the tattoo titles alone.
      */
     public ArrayList<TitleShowBean> getTattooTitleList() {
+        bodyTitleList = new ArrayList<>();
         bodyTitleList.add(new TitleShowBean("butterfly"));
         bodyTitleList.add(new TitleShowBean("cloud"));
         bodyTitleList.add(new TitleShowBean("dragon"));

@@ -125,6 +125,7 @@ public class DiaryActivity extends AppCompatActivity implements View.OnClickList
         mTextInputCancel = findViewById(R.id.input_cancel);
         mTextInputDone = findViewById(R.id.input_ok);
         mEditViewContainer = findViewById(R.id.editViewContainer);
+        mTitleView.setText(mDiaryName);
 
         // With no pages, only the import button shows, not the diary container.
         if(mDiaryList.size() == 0) {
@@ -226,14 +227,17 @@ public class DiaryActivity extends AppCompatActivity implements View.OnClickList
                 // diary key.
                 mDiaryList.add(new DiaryContentSaveBean(file.getPath(),time));
                 // The full list is written to CacheUtilNew, including pages merged in from
-                // CacheUtil.
+                // CacheUtil, which then no longer keeps them, so they are not merged in again.
                 CacheUtilNew.get(DiaryActivity.this).put(String.valueOf(mCreateTime),mDiaryList);
+                CacheUtil.get(DiaryActivity.this).remove(String.valueOf(mCreateTime));
                 mSaveAdapter.setData(mDiaryList);
                 mSaveAdapter.notifyDataSetChanged();
                 mDiaryEditContainer.setVisibility(View.GONE);
                 mAddDiaryView.setVisibility(View.VISIBLE);
                 mEditViewContainer.setVisibility(View.GONE);
                 mEmptyAddView.setVisibility(View.GONE);
+                // The next page starts from a clear background and overlay.
+                closeDiary();
             }
         });
         dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -246,7 +250,7 @@ public class DiaryActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                createADiary();
+                closeDiary();
             }
         });
         dialog.show();

@@ -286,6 +286,7 @@ public class DiaryActivityNew extends AppCompatActivity implements View.OnClickL
         // screen.
         mDongzuoContainer.setVisibility(isJinianbei ? View.GONE : View.VISIBLE);
         mChangeDiaryView.setVisibility(isJinianbei ? View.GONE : View.VISIBLE);
+        mTitleView.setClickable(!isJinianbei);
 
         if (isJinianbei) {
             mTitleContainer.setBackgroundColor(getResources().getColor(R.color.shimmer_color));
@@ -729,7 +730,7 @@ public class DiaryActivityNew extends AppCompatActivity implements View.OnClickL
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transform(new GlideRoundTransform(this))
                 .into(mPhotoView);
-        if (currentTime != mDiaryList.get(mDiaryList.size() - 1).getmCreateTime()) {
+        if (mIsInJinianbei || currentTime != mDiaryList.get(mDiaryList.size() - 1).getmCreateTime()) {
             mChangeImageView.setVisibility(View.GONE);
         } else {
             mChangeImageView.setVisibility(View.VISIBLE);

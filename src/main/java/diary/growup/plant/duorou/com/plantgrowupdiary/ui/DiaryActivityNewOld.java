@@ -134,10 +134,10 @@ public class DiaryActivityNewOld extends AppCompatActivity implements View.OnCli
         // The cache key is the diary's creation time as a decimal string, the same key
         // saveDiaryList writes under.
         Object o = CacheUtilNew.get(this).getAsObject(String.valueOf(mCreateTime));
-        mDiaryList = (ArrayList<DiaryContentBean>) o;
-        // In memorial mode the list is left exactly as loaded. Otherwise it always ends with an
-        // entry for today, so the action buttons, which all write to the last entry, never change
-        // a past day.
+        mDiaryList = o == null ? new ArrayList<DiaryContentBean>() : (ArrayList<DiaryContentBean>) o;
+        // In memorial mode the list is left exactly as loaded, or empty when nothing is cached.
+        // Otherwise it always ends with an entry for today, so the action buttons, which all write
+        // to the last entry, never change a past day.
         if(!mIsInJinianbei) {
             if (o == null || mDiaryList.size() == 0) {
                 mDiaryList = new ArrayList<DiaryContentBean>();
@@ -228,6 +228,7 @@ public class DiaryActivityNewOld extends AppCompatActivity implements View.OnCli
     private void changeToIsOrNotJinianbei(boolean isJinianbei) {
         mDongzuoContainer.setVisibility(isJinianbei?View.GONE:View.VISIBLE);
         mChangeDiaryView.setVisibility(isJinianbei?View.GONE:View.VISIBLE);
+        mTitleView.setClickable(!isJinianbei);
         // Only memorial mode recolours the status bar; the other branch leaves it as it is.
         if(isJinianbei){
             mTitleContainer.setBackgroundColor(getResources().getColor(R.color.shimmer_color));

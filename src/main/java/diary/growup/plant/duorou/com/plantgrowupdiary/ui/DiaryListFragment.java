@@ -273,12 +273,13 @@ public class DiaryListFragment extends Fragment {
                 // Removing by index is fine here because the loop breaks right after.
                 mDiaryShowBeanList.remove(i);
                 mDiaryAdapter.notifyDataSetChanged();
+                mEmptyView.setVisibility(mDiaryShowBeanList.size() == 0 ? View.VISIBLE : View.GONE);
                 isDelete = true;
                 break;
             }
         }
-        // The event's content list is deleted here only when no entry in this tab matched.
-        if (!isDelete && deleteDiaryEvent.list != null && deleteDiaryEvent.list.size() > 0) {
+        // The event's content list is deleted by the tab whose entry matched.
+        if (isDelete && deleteDiaryEvent.list != null && deleteDiaryEvent.list.size() > 0) {
             DiaryContentDaoManager.getInstance().deleteDaoBeanList(deleteDiaryEvent.list);
         }
     }
@@ -301,6 +302,7 @@ public class DiaryListFragment extends Fragment {
                 deleteDiaryShowBean(daoDiaryShowBean);
                 mDiaryShowBeanList.remove(i);
                 mDiaryAdapter.notifyDataSetChanged();
+                mEmptyView.setVisibility(mDiaryShowBeanList.size() == 0 ? View.VISIBLE : View.GONE);
                 break;
             }
         }
@@ -308,6 +310,15 @@ public class DiaryListFragment extends Fragment {
 
     private void deleteDiaryShowBean(DaoDiaryShowBean daoBean) {
         DiaryShowDaoManager.getInstance().deleteDaoBean(daoBean);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view gets its own banner, which goes with the view.
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
     }
 
     @Override

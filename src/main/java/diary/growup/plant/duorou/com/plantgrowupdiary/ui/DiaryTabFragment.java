@@ -84,12 +84,13 @@ public class DiaryTabFragment extends Fragment {
         titleTv = view.findViewById(R.id.titleTv);
 
         mDiaryTabList = TabShowDaoManager.getInstance().getAllSavedWork();
-        // With nothing stored, the two default categories get times 0 and 1. They exist only in
-        // memory and are never passed to storageDaoBean.
+        // With nothing stored, the two default categories get times 0 and 1 and are stored, so
+        // they stay beside the categories the user adds.
         if (mDiaryTabList == null || mDiaryTabList.size() == 0) {
             mDiaryTabList = new ArrayList<>();
             mDiaryTabList.add(new DaoDiaryTabShowBean(0L, TAG_DUOROU));
             mDiaryTabList.add(new DaoDiaryTabShowBean(1L, TAG_HUACAO));
+            TabShowDaoManager.getInstance().storageDaoBean(mDiaryTabList);
         }
 
         view.findViewById(R.id.theme_icon).setOnClickListener(new View.OnClickListener() {
@@ -99,7 +100,7 @@ public class DiaryTabFragment extends Fragment {
             }
         });
 
-        mDiaryPagerAdapter = new DiaryPagerAdapter(getFragmentManager());
+        mDiaryPagerAdapter = new DiaryPagerAdapter(getChildFragmentManager());
         mDiaryPagerAdapter.setmCateList(mDiaryTabList);
         mDiaryViewPager.setAdapter(mDiaryPagerAdapter);
         mNewCreateView = view.findViewById(R.id.newTabView);

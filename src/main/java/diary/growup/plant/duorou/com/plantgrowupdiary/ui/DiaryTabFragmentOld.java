@@ -83,7 +83,7 @@ public class DiaryTabFragmentOld extends Fragment {
         mTabLayout.setTextUnselectColor(Color.parseColor("#888888"));
         mTabLayout.setTextSelectColor(Color.parseColor("#111111"));
 
-        mDiaryPagerAdapter = new DiaryPagerAdapterOld(getFragmentManager());
+        mDiaryPagerAdapter = new DiaryPagerAdapterOld(getChildFragmentManager());
         mDiaryPagerAdapter.setmCateList(mDiaryTabList);
         mDiaryViewPager.setAdapter(mDiaryPagerAdapter);
         mNewCreateView = view.findViewById(R.id.newTabView);

@@ -43,9 +43,10 @@ public class FullScreenActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // For "diaryFragment" the back press is only posted as an event and the activity does not
-        // finish itself. Subscribers decide what back does.
-        if (!TextUtils.isEmpty(mFragmentTag) && mFragmentTag.equals("diaryFragment")) {
+        // For "diaryFragment" the back press is only posted as an event when a subscriber takes it,
+        // and the activity does not finish itself. Subscribers decide what back does.
+        if (!TextUtils.isEmpty(mFragmentTag) && mFragmentTag.equals("diaryFragment")
+                && EventBus.getDefault().hasSubscriberForEvent(ImageEditBackPressEvent.class)) {
             EventBus.getDefault().post(new ImageEditBackPressEvent());
         } else {
             super.onBackPressed();

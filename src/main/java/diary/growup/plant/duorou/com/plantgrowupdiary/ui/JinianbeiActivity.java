@@ -171,6 +171,7 @@ public class JinianbeiActivity extends AppCompatActivity implements View.OnClick
         mDiaryShowBeanList = localBean;
         mAdapter.setDatas(localBean);
         mAdapter.notifyDataSetChanged();
+        mEmptyView.setVisibility(localBean.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
     private void showDeleteDialog(boolean show) {

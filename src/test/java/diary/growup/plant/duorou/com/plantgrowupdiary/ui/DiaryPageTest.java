@@ -29,6 +29,7 @@ import diary.growup.plant.duorou.com.plantgrowupdiary.tablayout.SlidingTabLayout
 import diary.growup.plant.duorou.com.plantgrowupdiary.utils.ColorController;
 import diary.growup.plant.duorou.com.plantgrowupdiary.utils.SpUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -47,8 +48,13 @@ public class DiaryPageTest extends AppTestBase {
         return main;
     }
 
+    /** The category's list, looked for among the screen's pages and then among theirs. */
     static DiaryListFragment listOf(MainActivity main, long tabTime) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        List<Fragment> fragments = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            fragments.addAll(page.getChildFragmentManager().getFragments());
+        }
+        for (Fragment fragment : fragments) {
             if (fragment instanceof DiaryListFragment && fragment.getArguments().getLong("diaryTabTime") == tabTime) {
                 return (DiaryListFragment) fragment;
             }
@@ -102,6 +108,16 @@ public class DiaryPageTest extends AppTestBase {
         assertEquals(2, ((ViewPager) main.findViewById(R.id.diaryViewPager)).getCurrentItem());
         List<DaoDiaryTabShowBean> stored = TabShowDaoManager.getInstance().getAllSavedWork();
         assertEquals("仙人掌", stored.get(stored.size() - 1).getTitle());
+        assertEquals("多肉 花草 仙人掌", titles((SlidingTabLayout) startMain().findViewById(R.id.tableLayout)));
+
+        // Away on 我的 and back, the 日记 page is built anew and its category pages with it.
+        ViewPager pages = main.findViewById(R.id.mainViewPager);
+        pages.setCurrentItem(2, false);
+        idle(500);
+        pages.setCurrentItem(0, false);
+        idle(500);
+        tabs = main.findViewById(R.id.tableLayout);
+        assertTrue(listOf(main, 1L).getView().isAttachedToWindow());
 
         ((View) tabs.getTitleView(0).getParent()).performLongClick();
         tapDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -112,7 +128,7 @@ public class DiaryPageTest extends AppTestBase {
         tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         idle(0);
         assertEquals("多肉 花草", titles(tabs));
-        assertTrue(TabShowDaoManager.getInstance().getAllSavedWork().isEmpty());
+        assertEquals(2, TabShowDaoManager.getInstance().getAllSavedWork().size());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -16,11 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import diary.growup.plant.duorou.com.plantgrowupdiary.AppTestBase;
 import diary.growup.plant.duorou.com.plantgrowupdiary.R;
+import diary.growup.plant.duorou.com.plantgrowupdiary.bean.DaoDiaryContentBean;
 import diary.growup.plant.duorou.com.plantgrowupdiary.bean.DaoDiaryShowBean;
+import diary.growup.plant.duorou.com.plantgrowupdiary.greendao.DiaryContentDaoManager;
 import diary.growup.plant.duorou.com.plantgrowupdiary.bean.DaoJinianbeiShowBean;
 import diary.growup.plant.duorou.com.plantgrowupdiary.greendao.DiaryShowDaoManager;
 import diary.growup.plant.duorou.com.plantgrowupdiary.greendao.JinianBeiShowDaoManager;
 import diary.growup.plant.duorou.com.plantgrowupdiary.tablayout.SlidingTabLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +38,8 @@ public class MemorialTest extends AppTestBase {
     @Test
     public void aDiaryMovedIntoTheMemorialLeavesItsListAndIsShownReadOnlyUnderMe() throws Exception {
         DiaryShowDaoManager.getInstance().storageDaoBean(new DaoDiaryShowBean(1000L, "/sdcard/a.jpg", "小熊童子", 0L));
+        DiaryContentDaoManager.getInstance().storageDaoBean(new DaoDiaryContentBean(new ArrayList<>(Arrays.asList("/sdcard/one.jpg")),
+                System.currentTimeMillis(), 1000L, new ArrayList<String>(), ""));
         MainActivity main = startMain();
         rowsOf(listOf(main, 0L)).getChildAt(0).performClick();
         DiaryActivityNew diary = DiaryPageTest.<DiaryActivityNew>startNextOf(main);
@@ -39,6 +47,9 @@ public class MemorialTest extends AppTestBase {
         tapDialogButton(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(View.GONE, diary.findViewById(R.id.dongzuo_container).getVisibility());
+        RecyclerView days = laidOut(diary.findViewById(R.id.diaryContentRecycle));
+        ((ViewGroup) days.getChildAt(0).findViewById(R.id.image_container)).getChildAt(0).performClick();
+        assertEquals(View.GONE, diary.findViewById(R.id.changeImageView).getVisibility());
         assertNull(DiaryShowDaoManager.getInstance().getBeanByCateId(1000L));
         DaoJinianbeiShowBean memorial = JinianBeiShowDaoManager.getInstance().getBeanByCateId(1000L);
         assertEquals("小熊童子", memorial.getName());

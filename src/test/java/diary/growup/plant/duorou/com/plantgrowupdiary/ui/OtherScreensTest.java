@@ -3,6 +3,7 @@ package diary.growup.plant.duorou.com.plantgrowupdiary.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.tools.DoubleUtils;
 
@@ -27,6 +31,7 @@ import diary.growup.plant.duorou.com.plantgrowupdiary.bean.DiaryContentBean;
 import diary.growup.plant.duorou.com.plantgrowupdiary.bean.DiaryContentSaveBean;
 import diary.growup.plant.duorou.com.plantgrowupdiary.event.ImageEditBackPressEvent;
 import diary.growup.plant.duorou.com.plantgrowupdiary.greendao.TabShowDaoManager;
+import diary.growup.plant.duorou.com.plantgrowupdiary.utils.CacheUtil;
 import diary.growup.plant.duorou.com.plantgrowupdiary.utils.CacheUtilNew;
 import diary.growup.plant.duorou.com.plantgrowupdiary.utils.ColorShadowEffect;
 import diary.growup.plant.duorou.com.plantgrowupdiary.utils.SpUtils;
@@ -90,8 +95,10 @@ public class OtherScreensTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent intent = new Intent(app(), DiaryActivity.class).putExtra(DiaryActivity.CREATE_TIME, 4321L);
+        Intent intent = new Intent(app(), DiaryActivity.class).putExtra(DiaryActivity.CREATE_TIME, 4321L)
+                .putExtra(DiaryActivity.TITLE_NAME, "小熊童子");
         DiaryActivity composer = Robolectric.buildActivity(DiaryActivity.class, intent).setup().get();
+        assertEquals("小熊童子", ((TextView) composer.findViewById(R.id.titleTv)).getText().toString());
         assertEquals(View.VISIBLE, composer.findViewById(R.id.daoruView).getVisibility());
         assertEquals(View.GONE, composer.findViewById(R.id.diaryContainer).getVisibility());
 
@@ -120,6 +127,7 @@ public class OtherScreensTest extends AppTestBase {
         assertTrue(pages.get(0).getImagePath().endsWith(".png"));
         assertTrue(new File(pages.get(0).getImagePath()).exists());
         assertEquals(1, laidOut(composer.findViewById(R.id.diaryFinishContainer)).getChildCount());
+        assertNull(((BitmapDrawable) ((ImageView) composer.findViewById(R.id.bgCacheView)).getDrawable()).getBitmap());
 
         // The second pick comes well after the picker's double-tap guard (0.8 s of real time).
         setStatic(DoubleUtils.class, "lastClickTime", 0L);
@@ -131,6 +139,21 @@ public class OtherScreensTest extends AppTestBase {
         composer.findViewById(R.id.okView).performClick();
         tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(2, ((List<?>) CacheUtilNew.get(app()).getAsObject("4321")).size());
+
+        // A page of the older cache is merged in once; a page not saved is dropped.
+        CacheUtil.get(app()).put("4321", new ArrayList<>(Arrays.asList(new DiaryContentSaveBean("/sdcard/old.png", 1L))));
+        composer = Robolectric.buildActivity(DiaryActivity.class, intent).setup().get();
+        for (int which : new int[]{DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_POSITIVE}) {
+            setStatic(DoubleUtils.class, "lastClickTime", 0L);
+            composer.findViewById(R.id.addDiaryView).performClick();
+            pickPhoto(composer, picture.getPath());
+            idle(100);
+            composer.findViewById(R.id.okView).performClick();
+            tapDialogButton(which);
+            assertEquals(View.GONE, composer.findViewById(R.id.editViewContainer).getVisibility());
+        }
+        DiaryActivity again = Robolectric.buildActivity(DiaryActivity.class, intent).setup().get();
+        assertEquals(4, ((RecyclerView) again.findViewById(R.id.diaryFinishContainer)).getAdapter().getItemCount());
     }
 
     /** A tap on the 完成 button at the top right of the placed, centred picture. */
@@ -161,6 +184,11 @@ public class OtherScreensTest extends AppTestBase {
         @SuppressWarnings("unchecked")
         List<DiaryContentBean> days = (List<DiaryContentBean>) CacheUtilNew.get(app()).getAsObject("777");
         assertEquals(new ArrayList<>(Arrays.asList("已浇水", "已施肥")), days.get(days.size() - 1).getmContents());
+
+        // A memorial diary with nothing cached opens and closes empty.
+        Robolectric.buildActivity(DiaryActivityNewOld.class, new Intent(app(), DiaryActivityNewOld.class)
+                .putExtra("time", 778L).putExtra(DiaryActivityNewOld.CREATE_IS_JINIANBEI, true)).setup().destroy();
+        assertNull(CacheUtilNew.get(app()).getAsObject("778"));
     }
 
     @Test
@@ -191,5 +219,8 @@ public class OtherScreensTest extends AppTestBase {
         host.onBackPressed();
         assertEquals(1, backPresses.count);
         assertFalse(host.isFinishing());
+        EventBus.getDefault().unregister(backPresses);
+        host.onBackPressed();
+        assertTrue(host.isFinishing());
     }
 }

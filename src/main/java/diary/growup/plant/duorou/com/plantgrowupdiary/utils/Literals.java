@@ -1,9 +1,0 @@
-package diary.growup.plant.duorou.com.plantgrowupdiary.utils;
-
-public class Literals {
-
-    @SafeVarargs
-    public static <T> T[] Array(T... items) {
-        return items;
-    }
-}

@@ -71,8 +71,8 @@ public class DiaryShowRecycleAdapter extends RecyclerView.Adapter {
             diaryHolder.mTimeView.setText(DateUtil.date2Str(new Date(diaryShowBean.getCreatTime())));
         }
 
-        // The row tap passes no trailing code. The camera and water views pass 201 and 200 as the
-        // last argument.
+        // The row tap passes no trailing code. The camera and water views pass WANT_CAMERA and
+        // WANT_Water as the last argument.
         diaryHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +91,7 @@ public class DiaryShowRecycleAdapter extends RecyclerView.Adapter {
                         diaryShowBean.getName(),
                         diaryShowBean.getImagePath(),
                         false,
-                        201);
+                        DiaryActivityNew.WANT_CAMERA);
             }
         });
         diaryHolder.mWaterView.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +102,7 @@ public class DiaryShowRecycleAdapter extends RecyclerView.Adapter {
                         diaryShowBean.getName(),
                         diaryShowBean.getImagePath(),
                         false,
-                        200);
+                        DiaryActivityNew.WANT_Water);
             }
         });
 

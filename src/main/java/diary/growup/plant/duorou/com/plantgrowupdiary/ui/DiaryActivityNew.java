@@ -502,11 +502,11 @@ public class DiaryActivityNew extends AppCompatActivity implements View.OnClickL
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    // Request 188 comes from the gallery and camera pickers on this screen and
-                    // puts the image into an entry. Request 105 only forwards the path as a
-                    // CameraImagePathEvent.
-                    case 188:
-                    case 105:
+                    // CHOOSE_REQUEST comes from the gallery and camera pickers on this screen and
+                    // puts the image into an entry. IMAGE_FOR_CREATE_DIARY_CODE only forwards the
+                    // path as a CameraImagePathEvent.
+                    case PictureConfig.CHOOSE_REQUEST:
+                    case CreateDiaryDialog.IMAGE_FOR_CREATE_DIARY_CODE:
                         selectList = PictureSelector.obtainMultipleResult(data);
                         // Single-selection mode with a minimum of 1 means a successful result
                         // carries exactly one item.
@@ -526,7 +526,7 @@ public class DiaryActivityNew extends AppCompatActivity implements View.OnClickL
                                 path = media.getPath();
                             }
                         }
-                        if (requestCode == 188) {
+                        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                             for (int i = 0; i < mDiaryList.size(); i++) {
                                 // Only the entry whose creation time equals mCurrentTime receives
                                 // the image.
@@ -556,7 +556,7 @@ public class DiaryActivityNew extends AppCompatActivity implements View.OnClickL
 
                             }
                             mContentAdapter.notifyDataSetChanged();
-                        } else if (requestCode == 105) {
+                        } else if (requestCode == CreateDiaryDialog.IMAGE_FOR_CREATE_DIARY_CODE) {
                             EventBus.getDefault().post(new CameraImagePathEvent(path));
                         }
                         break;
@@ -656,7 +656,7 @@ public class DiaryActivityNew extends AppCompatActivity implements View.OnClickL
 
     /**
      * Opens the gallery for a single image, optionally with a camera tile, and returns it under
-     * request 188. The target entry and position must already be in mCurrentTime and
+     * request CHOOSE_REQUEST. The target entry and position must already be in mCurrentTime and
      * mChooseImageIndex.
      */
     private void addNewDiaryImageAndCamera(boolean isCamera) {
@@ -683,7 +683,7 @@ public class DiaryActivityNew extends AppCompatActivity implements View.OnClickL
                 .showCropFrame(true)
                 .showCropGrid(true)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void addCamera() {
@@ -704,7 +704,7 @@ public class DiaryActivityNew extends AppCompatActivity implements View.OnClickL
                 .showCropFrame(true)// 是否显示裁剪矩形边框 圆形裁剪时建议设为false   true or false
                 .showCropGrid(true)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false    true or false
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 

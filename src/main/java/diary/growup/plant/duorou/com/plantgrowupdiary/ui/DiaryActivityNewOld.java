@@ -403,10 +403,10 @@ public class DiaryActivityNewOld extends AppCompatActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Both pickers in this class request 188. Code 105 skips the list update and only
-                // forwards the path as a CameraImagePathEvent.
-                case 105:
-                case 188:
+                // Both pickers in this class request CHOOSE_REQUEST. IMAGE_FOR_CREATE_DIARY_CODE skips
+                // the list update and only forwards the path as a CameraImagePathEvent.
+                case CreateDiaryDialog.IMAGE_FOR_CREATE_DIARY_CODE:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // Only the first item is used; both pickers allow a single selection.
                     LocalMedia localMedia = selectList.get(0);
@@ -425,7 +425,7 @@ public class DiaryActivityNewOld extends AppCompatActivity implements View.OnCli
                             diarypath = localMedia.getPath();
                         }
                     }
-                    if (requestCode == 188) {
+                    if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                         for (int i = 0; i < mDiaryList.size(); i++) {
 
                             DiaryContentBean diaryContentBean = mDiaryList.get(i);
@@ -528,7 +528,7 @@ public class DiaryActivityNewOld extends AppCompatActivity implements View.OnCli
 
 
     private void addNewDiaryImageAndCamera(boolean isCamera) {
-        // This is a single square crop with compression. Request code 188 routes the result to the
+        // This is a single square crop with compression. CHOOSE_REQUEST routes the result to the
         // replace-or-append branch of onActivityResult, and isCamera adds a camera entry to the
         // gallery.
         PictureSelector.create(this)
@@ -553,11 +553,11 @@ public class DiaryActivityNewOld extends AppCompatActivity implements View.OnCli
                 .showCropGrid(true)
                 .isCamera(isCamera)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void addCamera() {
-        // This also returns under 188, so a photo taken here is stored like a picked one.
+        // This also returns under CHOOSE_REQUEST, so a photo taken here is stored like a picked one.
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())
@@ -575,7 +575,7 @@ public class DiaryActivityNewOld extends AppCompatActivity implements View.OnCli
                 .showCropFrame(true)
                 .showCropGrid(true)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void finishDiaryActivity() {

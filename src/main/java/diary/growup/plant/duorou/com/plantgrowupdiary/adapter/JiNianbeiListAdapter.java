@@ -81,10 +81,10 @@ public class JiNianbeiListAdapter extends RecyclerView.Adapter {
                 Context context = v.getContext();
                 Intent intent = new Intent(context, DiaryActivityNew.class);
                 // These extra keys must match what DiaryActivityNew reads.
-                intent.putExtra("time", bean.getCreatTime());
-                intent.putExtra("name", bean.getName());
-                intent.putExtra("fengmianpath", bean.getImagePath());
-                intent.putExtra("is_jinianbei", true);
+                intent.putExtra(DiaryActivityNew.CREATE_TIME, bean.getCreatTime());
+                intent.putExtra(DiaryActivityNew.TITLE_NAME, bean.getName());
+                intent.putExtra(DiaryActivityNew.FENGMIAN_PATH, bean.getImagePath());
+                intent.putExtra(DiaryActivityNew.CREATE_IS_JINIANBEI, true);
                 context.startActivity(intent);
             }
         });

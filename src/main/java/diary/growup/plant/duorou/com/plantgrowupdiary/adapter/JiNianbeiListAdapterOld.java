@@ -81,10 +81,10 @@ public class JiNianbeiListAdapterOld extends RecyclerView.Adapter {
                 Context context = v.getContext();
                 Intent intent = new Intent(context, DiaryActivityNewOld.class);
                 // The receiving activity depends on these exact keys.
-                intent.putExtra("time", bean.getCreatTime());
-                intent.putExtra("name", bean.getName());
-                intent.putExtra("fengmianpath", bean.getImagePath());
-                intent.putExtra("is_jinianbei", true);
+                intent.putExtra(DiaryActivityNewOld.CREATE_TIME, bean.getCreatTime());
+                intent.putExtra(DiaryActivityNewOld.TITLE_NAME, bean.getName());
+                intent.putExtra(DiaryActivityNewOld.FENGMIAN_PATH, bean.getImagePath());
+                intent.putExtra(DiaryActivityNewOld.CREATE_IS_JINIANBEI, true);
                 context.startActivity(intent);
             }
         });

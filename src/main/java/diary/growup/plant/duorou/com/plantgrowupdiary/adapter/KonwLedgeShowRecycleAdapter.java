@@ -15,6 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import diary.growup.plant.duorou.com.plantgrowupdiary.R;
 import diary.growup.plant.duorou.com.plantgrowupdiary.bean.KonwShowBean;
 import diary.growup.plant.duorou.com.plantgrowupdiary.ui.KnowledgeDecActivity;
+import diary.growup.plant.duorou.com.plantgrowupdiary.ui.TecDetailFragment;
 import diary.growup.plant.duorou.com.plantgrowupdiary.utils.GlideCircleTransform;
 
 import java.util.List;
@@ -61,7 +62,7 @@ public class KonwLedgeShowRecycleAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 Intent intent = new Intent(holder.itemView.getContext(), KnowledgeDecActivity.class);
                 // This key must match what KnowledgeDecActivity reads.
-                intent.putExtra("json_name", bean.getJsonName());
+                intent.putExtra(TecDetailFragment.JSON_NAME, bean.getJsonName());
                 holder.itemView.getContext().startActivity(intent);
             }
         });

@@ -20,6 +20,7 @@ import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 
+import diary.growup.plant.duorou.com.plantgrowupdiary.Constants;
 import diary.growup.plant.duorou.com.plantgrowupdiary.DuoRouGrowUpApp;
 import diary.growup.plant.duorou.com.plantgrowupdiary.R;
 import diary.growup.plant.duorou.com.plantgrowupdiary.adapter.DiaryShowRecycleAdapter;
@@ -133,7 +134,7 @@ public class DiaryListFragment extends Fragment {
         });
         // The guide is shown once, only on tab 0. The 200ms delay lets the add button be laid out
         // before it is highlighted.
-        if (!SpUtils.getBoolean("isshowguideforlearn", false) && mDiaryCreatTime == 0) {
+        if (!SpUtils.getBoolean(Constants.IS_SHOW_GUIDE_FOR_LEARN, false) && mDiaryCreatTime == 0) {
             mFloatBar.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -180,7 +181,7 @@ public class DiaryListFragment extends Fragment {
     private void loadYoulianghuiAD(final View view) {
         FrameLayout adContainer = view.findViewById(R.id.adContainer);
         // The hosting context must be an Activity for this cast to work.
-        bannerView = new UnifiedBannerView((Activity) getContext(), "YOUR_BANNER_POS_ID",
+        bannerView = new UnifiedBannerView((Activity) getContext(), Constants.BannerPosID,
                 new UnifiedBannerADListener() {
                     @Override
                     public void onNoAD(AdError adError) {
@@ -239,7 +240,7 @@ public class DiaryListFragment extends Fragment {
         guide.show(getActivity());
         // The flag is set right after showing, so the guide never appears again, even if it is
         // dismissed at once.
-        SpUtils.setBoolean("isshowguideforlearn", true);
+        SpUtils.setBoolean(Constants.IS_SHOW_GUIDE_FOR_LEARN, true);
     }
 
 

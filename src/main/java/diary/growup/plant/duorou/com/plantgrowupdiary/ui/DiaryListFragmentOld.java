@@ -13,6 +13,7 @@ import com.binioter.guideview.Guide;
 import com.binioter.guideview.GuideBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import diary.growup.plant.duorou.com.plantgrowupdiary.Constants;
 import diary.growup.plant.duorou.com.plantgrowupdiary.DuoRouGrowUpApp;
 import diary.growup.plant.duorou.com.plantgrowupdiary.R;
 import diary.growup.plant.duorou.com.plantgrowupdiary.adapter.DiaryShowRecycleAdapterOld;
@@ -124,7 +125,7 @@ public class DiaryListFragmentOld extends Fragment {
         });
 
         // The guide appears once in total, and only on the category with time 0.
-        if (!SpUtils.getBoolean("isshowguideforlearn",false) && mDiaryCreatTime == 0){
+        if (!SpUtils.getBoolean(Constants.IS_SHOW_GUIDE_FOR_LEARN,false) && mDiaryCreatTime == 0){
             // Posting with a delay runs the guide after onViewCreated returns, not while the view
             // is still being set up.
             mFloatBar.postDelayed(new Runnable() {
@@ -163,7 +164,7 @@ public class DiaryListFragmentOld extends Fragment {
 
         // The flag is set as soon as the guide is shown, so it never appears again, even if
         // dismissed at once.
-        SpUtils.setBoolean("isshowguideforlearn",true);
+        SpUtils.setBoolean(Constants.IS_SHOW_GUIDE_FOR_LEARN,true);
     }
 
     /**
@@ -210,7 +211,7 @@ public class DiaryListFragmentOld extends Fragment {
                     mNianbeiList = new ArrayList<>();
                 }
                 mNianbeiList.add(mDiaryShowBean);
-                CacheUtilNew.get(getContext()).put(String.valueOf(DuoRouGrowUpApp.sJI_NIAN_BEI), mNianbeiList);
+                CacheUtilNew.get(getContext()).put(DuoRouGrowUpApp.sJI_NIAN_BEI, mNianbeiList);
 
                 mDiaryShowBeanList.remove(mDiaryShowBean);
                 saveDiaryShowbenList();

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import diary.growup.plant.duorou.com.plantgrowupdiary.R;
 import diary.growup.plant.duorou.com.plantgrowupdiary.adapter.DiaryPagerAdapterOld;
+import diary.growup.plant.duorou.com.plantgrowupdiary.bean.Constans;
 import diary.growup.plant.duorou.com.plantgrowupdiary.bean.DiaryShowBean;
 import diary.growup.plant.duorou.com.plantgrowupdiary.bean.DiaryTabShowBean;
 import diary.growup.plant.duorou.com.plantgrowupdiary.dialog.CreateDiaryTabDialog;
@@ -70,7 +71,7 @@ public class DiaryTabFragmentOld extends Fragment {
         mTabLayout = view.findViewById(R.id.tableLayout);
         // The cast assumes "keytab" holds an ArrayList of DiaryTabShowBean written by this class.
         // A missing or empty entry falls through to the two default tabs below.
-        mDiaryTabList = (ArrayList<DiaryTabShowBean>) CacheUtilNew.get(getContext()).getAsObject("keytab");
+        mDiaryTabList = (ArrayList<DiaryTabShowBean>) CacheUtilNew.get(getContext()).getAsObject(Constans.KEY_TAB);
 
         if (mDiaryTabList == null || mDiaryTabList.size() == 0) {
             mDiaryTabList = new ArrayList<>();
@@ -101,7 +102,7 @@ public class DiaryTabFragmentOld extends Fragment {
                         // key for its diaries. Two tabs created in the same millisecond would
                         // share a key.
                         mDiaryTabList.add(new DiaryTabShowBean(System.currentTimeMillis(), name));
-                        CacheUtilNew.get(getContext()).put("keytab", mDiaryTabList);
+                        CacheUtilNew.get(getContext()).put(Constans.KEY_TAB, mDiaryTabList);
                         mDiaryPagerAdapter.notifyDataSetChanged();
                         mTabLayout.addNewTab(name);
                         // Jumps to the tab just appended, which is always last.
@@ -169,7 +170,7 @@ public class DiaryTabFragmentOld extends Fragment {
 
                         mDiaryTabList.remove(position);
 
-                        CacheUtilNew.get(getContext()).put("keytab", mDiaryTabList);
+                        CacheUtilNew.get(getContext()).put(Constans.KEY_TAB, mDiaryTabList);
                         mDiaryPagerAdapter.notifyDataSetChanged();
                         // Rebuilding the tabs shifts the indexes of later tabs down by one, so the
                         // long-click handlers are reattached next.

@@ -15,8 +15,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import diary.growup.plant.duorou.com.plantgrowupdiary.Constants;
 import diary.growup.plant.duorou.com.plantgrowupdiary.DuoRouGrowUpApp;
 import diary.growup.plant.duorou.com.plantgrowupdiary.R;
+import diary.growup.plant.duorou.com.plantgrowupdiary.bean.Constans;
 import diary.growup.plant.duorou.com.plantgrowupdiary.bean.DaoDiaryContentBean;
 import diary.growup.plant.duorou.com.plantgrowupdiary.bean.DaoDiaryShowBean;
 import diary.growup.plant.duorou.com.plantgrowupdiary.bean.DaoDiaryTabShowBean;
@@ -44,7 +46,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         // On first launch nothing touches the database until the user accepts the agreement
         // dialog.
-        boolean is_first_in = SpUtils.getBoolean("is_first_in", true);
+        boolean is_first_in = SpUtils.getBoolean(Constants.IS_FIRST_IN, true);
         if (is_first_in) {
             createYonghuxieyi();
         } else {
@@ -61,7 +63,7 @@ public class SplashActivity extends AppCompatActivity {
             DuoRouGrowUpApp.mIsinited = true;
         }
         // The migration runs synchronously here, before the delay below starts.
-        boolean isUpdateToDao = SpUtils.getBoolean("isUpdateToDao", false);
+        boolean isUpdateToDao = SpUtils.getBoolean(Constants.IS_UPDATE_TO_DAO, false);
         if (!isUpdateToDao) {
             updateToDaoTabdao();
         }
@@ -84,7 +86,7 @@ public class SplashActivity extends AppCompatActivity {
      * separate key.
      */
     private void updateToDaoTabdao() {
-        ArrayList<DiaryTabShowBean> tabBeans = (ArrayList<DiaryTabShowBean>) CacheUtilNew.get(this).getAsObject("keytab");
+        ArrayList<DiaryTabShowBean> tabBeans = (ArrayList<DiaryTabShowBean>) CacheUtilNew.get(this).getAsObject(Constans.KEY_TAB);
         List<DaoDiaryTabShowBean> tabDaoBeans = new ArrayList<>();
         if (tabBeans != null && tabBeans.size() > 0) {
             for (int i = 0; i < tabBeans.size(); i++) {
@@ -117,7 +119,7 @@ public class SplashActivity extends AppCompatActivity {
             updateToDaoDiaryShowDao(daoDiaryTabShowBean);
         }
 
-        ArrayList<DiaryShowBean> jiNianBeis = (ArrayList<DiaryShowBean>) CacheUtilNew.get(this).getAsObject(String.valueOf(DuoRouGrowUpApp.sJI_NIAN_BEI));
+        ArrayList<DiaryShowBean> jiNianBeis = (ArrayList<DiaryShowBean>) CacheUtilNew.get(this).getAsObject(DuoRouGrowUpApp.sJI_NIAN_BEI);
         if (jiNianBeis != null && jiNianBeis.size() > 0) {
             List<DaoJinianbeiShowBean> jinianbeiShowDaoBeans = new ArrayList<>();
             for (int i = 0; i < jiNianBeis.size(); i++) {
@@ -133,7 +135,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         // Set only after every store call has returned, so a launch that stops mid-migration runs
         // it again next time.
-        SpUtils.setBoolean("isUpdateToDao", true);
+        SpUtils.setBoolean(Constants.IS_UPDATE_TO_DAO, true);
     }
 
     private void updateToDaoDiaryShowDao(DaoDiaryTabShowBean tabBean) {
@@ -247,7 +249,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Agreement is saved before proceeding, so later launches skip the dialog.
-                SpUtils.setBoolean("is_first_in", false);
+                SpUtils.setBoolean(Constants.IS_FIRST_IN, false);
                 if (dialog != null) {
                     dialog.dismiss();
                 }

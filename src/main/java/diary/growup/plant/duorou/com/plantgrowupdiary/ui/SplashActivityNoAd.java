@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import diary.growup.plant.duorou.com.plantgrowupdiary.Constants;
 import diary.growup.plant.duorou.com.plantgrowupdiary.R;
 import diary.growup.plant.duorou.com.plantgrowupdiary.utils.SpUtils;
 
@@ -29,7 +30,7 @@ public class SplashActivityNoAd extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         // The default is true, so the dialog also shows when the preference has never been
         // written.
-        boolean isFirstOpen = SpUtils.getBoolean("is_first_in",true);
+        boolean isFirstOpen = SpUtils.getBoolean(Constants.IS_FIRST_IN,true);
         if(isFirstOpen) {
             createYonghuxieyi();
         } else {
@@ -115,7 +116,7 @@ public class SplashActivityNoAd extends AppCompatActivity {
             public void onClick(View v) {
                 // The flag is stored before the delay, so leaving during the wait still counts as
                 // agreed.
-                SpUtils.setBoolean("is_first_in",false);
+                SpUtils.setBoolean(Constants.IS_FIRST_IN,false);
                 if(dialog != null) dialog.dismiss();
                 new Handler().postDelayed(new Runnable() {
 

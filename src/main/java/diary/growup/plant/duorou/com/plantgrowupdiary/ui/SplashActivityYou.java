@@ -26,8 +26,10 @@ import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.util.AdError;
 
+import diary.growup.plant.duorou.com.plantgrowupdiary.Constants;
 import diary.growup.plant.duorou.com.plantgrowupdiary.DuoRouGrowUpApp;
 import diary.growup.plant.duorou.com.plantgrowupdiary.R;
+import diary.growup.plant.duorou.com.plantgrowupdiary.bean.Constans;
 import diary.growup.plant.duorou.com.plantgrowupdiary.bean.DaoDiaryContentBean;
 import diary.growup.plant.duorou.com.plantgrowupdiary.bean.DaoDiaryShowBean;
 import diary.growup.plant.duorou.com.plantgrowupdiary.bean.DaoDiaryTabShowBean;
@@ -101,7 +103,7 @@ public class SplashActivityYou extends Activity implements SplashADListener{
         });
 
         //第一次进应用弹出提示框：用户协议
-        if(SpUtils.getBoolean("is_first_in",true)){
+        if(SpUtils.getBoolean(Constants.IS_FIRST_IN,true)){
             createYonghuxieyi();
         }else{
             // A no-argument Handler uses the current (main) thread's looper, so nextStep runs on
@@ -128,7 +130,7 @@ public class SplashActivityYou extends Activity implements SplashADListener{
             GreenDaoManager.init(DuoRouGrowUpApp.sContext);
             DuoRouGrowUpApp.mIsinited = true;
         }
-        if (!SpUtils.getBoolean("isUpdateToDao",false)) {
+        if (!SpUtils.getBoolean(Constants.IS_UPDATE_TO_DAO,false)) {
             updateToDaoTabdao();
         }
 
@@ -151,7 +153,7 @@ public class SplashActivityYou extends Activity implements SplashADListener{
     private void updateToDaoTabdao() {
         List<DaoDiaryTabShowBean> tabShowBeans = null;
         //获得cache中的tab数据
-        ArrayList<DiaryTabShowBean> tabShowsArrayList = (ArrayList<DiaryTabShowBean>) CacheUtilNew.get(this).getAsObject("keytab");
+        ArrayList<DiaryTabShowBean> tabShowsArrayList = (ArrayList<DiaryTabShowBean>) CacheUtilNew.get(this).getAsObject(Constans.KEY_TAB);
         if (tabShowsArrayList != null && tabShowsArrayList.size() > 0) {
             tabShowBeans = new ArrayList<>();
             for (int i = 0; i < tabShowsArrayList.size(); i++) {
@@ -195,7 +197,7 @@ public class SplashActivityYou extends Activity implements SplashADListener{
             }
             JinianBeiShowDaoManager.getInstance().storageDaoBean(jinianbeiShowBeans);
         }
-        SpUtils.setBoolean("isUpdateToDao",true);
+        SpUtils.setBoolean(Constants.IS_UPDATE_TO_DAO,true);
     }
 
     /**
@@ -310,7 +312,7 @@ public class SplashActivityYou extends Activity implements SplashADListener{
         okBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SpUtils.setBoolean("is_first_in",false);
+                SpUtils.setBoolean(Constants.IS_FIRST_IN,false);
                 if (createDialog != null) {
                     createDialog.dismiss();
                 }
@@ -360,7 +362,7 @@ public class SplashActivityYou extends Activity implements SplashADListener{
             }
         });
         //关闭个性化广告
-        if (SpUtils.getBoolean("is_close_gexing_ad",false)) {
+        if (SpUtils.getBoolean(Constants.IS_CLOSE_GEXING_AD,false)) {
             GlobalSetting.setPersonalizedState(1);
         }
     }

@@ -2,6 +2,7 @@ package diary.growup.plant.duorou.com.plantgrowupdiary.utils;
 
 import android.graphics.Color;
 
+import diary.growup.plant.duorou.com.plantgrowupdiary.Constants;
 import diary.growup.plant.duorou.com.plantgrowupdiary.DuoRouGrowUpApp;
 import diary.growup.plant.duorou.com.plantgrowupdiary.R;
 import diary.growup.plant.duorou.com.plantgrowupdiary.bean.ColorBean;
@@ -78,7 +79,7 @@ public class ColorController {
      */
     public ColorBean getCurrentColor() {
         if (currentColor == null) {
-            currentColor = (ColorBean) (CacheUtilNew.get(DuoRouGrowUpApp.sContext).getAsObject("isUpdateToDao"));
+            currentColor = (ColorBean) (CacheUtilNew.get(DuoRouGrowUpApp.sContext).getAsObject(Constants.CURRENT_COLOR));
             if (currentColor == null) {//默认值0
                 currentColor = colorList.get(0);
             }
@@ -92,7 +93,7 @@ public class ColorController {
      */
     public void setCurrentColor(ColorBean currentColor) {
         this.currentColor = currentColor;
-        CacheUtilNew.get(DuoRouGrowUpApp.sContext).put("isUpdateToDao", currentColor);
+        CacheUtilNew.get(DuoRouGrowUpApp.sContext).put(Constants.CURRENT_COLOR, currentColor);
     }
 
 

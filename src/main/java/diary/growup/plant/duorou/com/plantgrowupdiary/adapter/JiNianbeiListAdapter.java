@@ -61,19 +61,19 @@ public class JiNianbeiListAdapter extends RecyclerView.Adapter {
 
         final DaoJinianbeiShowBean bean = showBean.getBean();
 
-        final DiaryHolder booksHolder = (DiaryHolder) holder;
+        final DiaryHolder diaryHolder = (DiaryHolder) holder;
 
         // Using one value for both sides keeps the cover square.
-        booksHolder.mFigureView.getLayoutParams().width = width;
-        booksHolder.mFigureView.getLayoutParams().height = width;
-        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) booksHolder.itemView.getLayoutParams();
+        diaryHolder.mFigureView.getLayoutParams().width = width;
+        diaryHolder.mFigureView.getLayoutParams().height = width;
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) diaryHolder.itemView.getLayoutParams();
         // The top gap is a fixed 20 px. Margins are set on every bind because recycled views keep
         // their earlier params.
         params.setMargins(margin, 20, margin, 0);
-        booksHolder.mNameView.setText(bean.getName());
+        diaryHolder.mNameView.setText(bean.getName());
         Glide.with(holder.itemView.getContext()).load(bean.getImagePath())
                 .transform(new GlideRoundTransform(holder.itemView.getContext()))
-                .placeholder(R.drawable.default_duo_rou).into(booksHolder.mFigureView);
+                .placeholder(R.drawable.default_duo_rou).into(diaryHolder.mFigureView);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,16 +91,16 @@ public class JiNianbeiListAdapter extends RecyclerView.Adapter {
 
         // The listener is replaced before setChecked below. Otherwise restoring state on a
         // recycled row would fire the old listener and change the bean it was last bound to.
-        booksHolder.mIsCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        diaryHolder.mIsCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 showBean.setChecked(isChecked);
             }
         });
 
-        booksHolder.mIsCheck.setChecked(showBean.isChecked());
+        diaryHolder.mIsCheck.setChecked(showBean.isChecked());
 
-        booksHolder.mIsCheck.setVisibility(mIsShowCheckBox ? View.VISIBLE : View.GONE);
+        diaryHolder.mIsCheck.setVisibility(mIsShowCheckBox ? View.VISIBLE : View.GONE);
 
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override

@@ -61,19 +61,19 @@ public class JiNianbeiListAdapterOld extends RecyclerView.Adapter {
 
         final DiaryShowBean bean = showBean.getBean();
 
-        final DiaryHolder booksHolder = (DiaryHolder) holder;
+        final DiaryHolder diaryHolder = (DiaryHolder) holder;
 
         // Equal width and height give a square cover whatever the layout declares.
-        booksHolder.mFigureView.getLayoutParams().width = width;
-        booksHolder.mFigureView.getLayoutParams().height = width;
-        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) booksHolder.itemView.getLayoutParams();
+        diaryHolder.mFigureView.getLayoutParams().width = width;
+        diaryHolder.mFigureView.getLayoutParams().height = width;
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) diaryHolder.itemView.getLayoutParams();
         // Margins are written on every bind since recycled rows keep the params of the last
         // binding. The top gap stays 20 px.
         params.setMargins(margin, 20, margin, 0);
-        booksHolder.mNameView.setText(bean.getName());
+        diaryHolder.mNameView.setText(bean.getName());
         Glide.with(holder.itemView.getContext()).load(bean.getImagePath())
                 .transform(new GlideRoundTransform(holder.itemView.getContext()))
-                .placeholder(R.drawable.default_duo_rou).into(booksHolder.mFigureView);
+                .placeholder(R.drawable.default_duo_rou).into(diaryHolder.mFigureView);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,16 +91,16 @@ public class JiNianbeiListAdapterOld extends RecyclerView.Adapter {
 
         // This must precede setChecked. Otherwise a recycled row's previous listener would write
         // this row's state into another bean.
-        booksHolder.mIsCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        diaryHolder.mIsCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 showBean.setChecked(isChecked);
             }
         });
 
-        booksHolder.mIsCheck.setChecked(showBean.isChecked());
+        diaryHolder.mIsCheck.setChecked(showBean.isChecked());
 
-        booksHolder.mIsCheck.setVisibility(mIsShowCheckBox ? View.VISIBLE : View.GONE);
+        diaryHolder.mIsCheck.setVisibility(mIsShowCheckBox ? View.VISIBLE : View.GONE);
 
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override

@@ -40,21 +40,21 @@ public class KonwLedgeShowRecycleAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final KonwShowBean bean = mDatas.get(position);
 
-        DiaryHolder booksHolder = (DiaryHolder) holder;
+        DiaryHolder knowledgeHolder = (DiaryHolder) holder;
 
-        booksHolder.mNameView.setText(bean.getTitle());
+        knowledgeHolder.mNameView.setText(bean.getTitle());
 
         // An image resource of 0 means none, and such rows show the default drawable.
         if (bean.getImageRes() != 0) {
             // Resource images bypass the disk cache and are cropped to a circle.
-            Glide.with(booksHolder.itemView.getContext()).load(bean.getImageRes())
+            Glide.with(knowledgeHolder.itemView.getContext()).load(bean.getImageRes())
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .transform(new GlideCircleTransform(booksHolder.itemView.getContext()))
+                    .transform(new GlideCircleTransform(knowledgeHolder.itemView.getContext()))
                     .crossFade()
-                    .into(booksHolder.mFigureView);
+                    .into(knowledgeHolder.mFigureView);
         } else {
             // Needed on recycled rows, which would otherwise keep the previous topic's image.
-            booksHolder.mFigureView.setImageResource(R.drawable.ic_duorou_1);
+            knowledgeHolder.mFigureView.setImageResource(R.drawable.ic_duorou_1);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: a diary's day entries. */
+/** A diary's day entries. */
 public class DiaryEntriesTest extends AppTestBase {
     private static final long DIARY = 1000L;
 

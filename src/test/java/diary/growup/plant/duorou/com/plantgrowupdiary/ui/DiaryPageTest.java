@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4, 5 and 8: categories, the diaries of a category, the guide, the themes. */
+/** Categories, the diaries of a category, the guide, the themes. */
 public class DiaryPageTest extends AppTestBase {
 
     static MainActivity startMain() {

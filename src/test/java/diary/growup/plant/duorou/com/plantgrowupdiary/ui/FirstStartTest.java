@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 to 3: the agreement, the migration of the old cache, the main screen. */
+/** The agreement, the migration of the old cache, the main screen. */
 public class FirstStartTest extends AppTestBase {
 
     private static SplashActivity agreeOnSplash() {

@@ -14,7 +14,7 @@ import diary.growup.plant.duorou.com.plantgrowupdiary.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 9: the knowledge topics and their articles. */
+/** The knowledge topics and their articles. */
 public class KnowledgeTest extends AppTestBase {
 
     @Test

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the memorial (纪念碑). */
+/** The memorial (纪念碑). */
 public class MemorialTest extends AppTestBase {
 
     @Test

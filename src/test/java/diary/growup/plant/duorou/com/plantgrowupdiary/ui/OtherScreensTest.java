@@ -49,7 +49,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 10 to 12: the screens of other versions, each started by its intent. */
+/** The screens of other versions, each started by its intent. */
 public class OtherScreensTest extends AppTestBase {
 
     @Test

@@ -233,10 +233,8 @@ public class DiaryActivity extends AppCompatActivity implements View.OnClickList
                 mSaveAdapter.setData(mDiaryList);
                 mSaveAdapter.notifyDataSetChanged();
                 mDiaryEditContainer.setVisibility(View.GONE);
-                mAddDiaryView.setVisibility(View.VISIBLE);
-                mEditViewContainer.setVisibility(View.GONE);
-                mEmptyAddView.setVisibility(View.GONE);
-                // The next page starts from a clear background and overlay.
+                // Leaves edit mode as 不保存 does, so the next page starts from a clear background
+                // and overlay.
                 closeDiary();
             }
         });
